@@ -347,8 +347,8 @@ public class Astrocraft implements ModInitializer {
 	public static double getEclipticDeclination(double sunOffset) {
 		if (!CONFIG.angledSky) return 0;
 
-		// Example: obliquity 23.45, tropical angle 90 and offset 0 give a declination of -23.45.
-		double dec = -getObliquity() * Math.sin(Math.toRadians(getTropicalAngle() - sunOffset));
+		// Example: obliquity 23.45, tropical angle 90 and offset 0 give a declination of 23.45.
+		double dec = getObliquity() * Math.sin(Math.toRadians(getTropicalAngle() - sunOffset));
 		return dec;
 	}
 
@@ -456,7 +456,7 @@ public class Astrocraft implements ModInitializer {
 
 	// The lunar declination, including the inclination of the moon's orbit
 	public static double getLunarDeclination() {
-		lunarDeclination = getEclipticDeclination(getPhaseAngle()) + getLunarRelative();
+		lunarDeclination = getEclipticDeclination(getPhaseAngle() + 180) + getLunarRelative();
 		return lunarDeclination;
 	}
 
