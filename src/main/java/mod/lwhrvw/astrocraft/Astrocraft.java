@@ -248,6 +248,7 @@ public class Astrocraft implements ModInitializer {
 				// Asteroid data
 				try (InputStream stream = manager.m_215595_(ResourceLocation.m_214293_(MOD_ID, "asteroids.txt"))) {
 					loadAsteroids(stream);
+					loadPlanets();
 				} catch (Exception ignored) {
 				}
 			}
