@@ -26,16 +26,21 @@ class SkyFrameTest extends GameTest {
     @Test
     void aNightFrameDrawsEachPartBehindItsSwitch() {
         CONFIG.showConstellations = CONFIG.showEquatorialGrid = CONFIG.showEquator = CONFIG.showEcliptic = CONFIG.showZodiac = true;
+        CONFIG.customStars = List.of(new AstrocraftConfig.Star());
+        new Astrocraft().loadConfigData();
         List<Draw> all = frame();
         assertEquals(6, textured(all, "/skybox/").size());
         assertEquals(6 + 7, textured(all, "/deepsky/").size());
-        assertEquals(169, stars(all).size());
+        assertEquals(169 + 1, stars(all).size());
         assertEquals(6, textured(all, "/planets/").size() - textured(all, "sun.png").size() - textured(all, "moon.png").size());
         assertEquals(1, textured(all, "moon.png").size());
         assertEquals(1 + 5, lines(all));
         assertEquals(1, colored(all, VertexFormat.Mode.TRIANGLES).size());
 
-        CONFIG.enableSkybox = CONFIG.enableDSO = CONFIG.enableRealStars = CONFIG.enablePlanets = CONFIG.enableMeteors = false;
+        CONFIG.enableRealStars = false;
+        assertEquals(1, stars(frame()).size());
+        CONFIG.enableSkybox = CONFIG.enableDSO = CONFIG.enableCustomStars = CONFIG.enablePlanets = CONFIG.enableMeteors = false;
+        new Astrocraft().loadConfigData();
         List<Draw> none = frame();
         assertEquals(0, textured(none, "/deepsky/").size());
         assertEquals(0, stars(none).size());
