@@ -52,6 +52,8 @@ public class Star {
     private static final List<Star> customStars = new ArrayList<>();    // The config's stars
     private static final List<Sprite> sprites = new ArrayList<>();      // The frame's stars and bodies
     private static Vector3d cameraPoint = new Vector3d();
+    private static Planet moon;                                         // The sky's moon, or null
+    private static float sunSize, moonSize;                             // Their half sizes
 
     private final double ra;
     private final double de;
@@ -115,6 +117,17 @@ public class Star {
         if (CONFIG.enableRealStars) fixedStars.forEach(star -> star.addSprite(limit));
         customStars.forEach(star -> star.addSprite(limit));
         if (CONFIG.enablePlanets) Astrocraft.getPlanets().forEach(planet -> addBodies(planet, limit));
+
+        // The sun looks like the star of the observer's system, the moon like its planet's first moon
+        Planet home = Astrocraft.getObserverPlanet();
+        sunSize = discSize(home.getRoot());
+        moon = home.getSatellites().stream().filter(satellite -> !(satellite instanceof GlobeObserver)).findFirst().orElse(null);
+        moonSize = moon == null ? 0.0F : discSize(moon);
+    }
+
+    // The half size at distance 100 of a body's disc seen from the camera point
+    private static float discSize(Planet planet) {
+        return (float) (DISTANCE * MathFuncs.tan(planet.getAngularSize(cameraPoint) / 2.0));
     }
 
     private void addSprite(double limit) {
@@ -144,7 +157,7 @@ public class Star {
         double magn = planet.getApparentMagnitude(cameraPoint);
         if (!hidden && magn < limit) {
             Vector3d toBody = planet.getPosition().sub(cameraPoint);
-            float size = (float) Math.max(starSize(magn, limit), DISTANCE * MathFuncs.tan(planet.getAngularSize(cameraPoint) / 2.0));
+            float size = Math.max(starSize(magn, limit), discSize(planet));
             sprites.add(sprite(place(ra(toBody), de(toBody)), planet, size, starAlpha(magn, limit)));
         }
         for (Planet satellite : planet.getSatellites()) {
@@ -235,20 +248,17 @@ public class Star {
         drawColored(bufferBuilder, sky, sprites.stream().filter(sprite -> sprite.texture() == null).toList(), visibility);
         sprites.stream().filter(sprite -> sprite.texture() != null).forEach(sprite -> drawTextured(bufferBuilder, sky, sprite, visibility));
 
-        // The sun looks like the star of the observer's system, the moon like its planet's first moon
-        Planet home = Astrocraft.getObserverPlanet();
+        // The sun at RA T, the moon at the phase angle plus 180 from it
         double tropical = Astrocraft.getTropicalAngle();
         float clearness = Astrocraft.getClearness();
-        Planet star = home.getRoot();
-        float sunSize = (float) (DISTANCE * MathFuncs.tan(star.getAngularSize(cameraPoint) / 2.0));
+        Planet star = Astrocraft.getObserverPlanet().getRoot();
         drawSprite(bufferBuilder, sky, sprite(place(tropical, Astrocraft.getSolarDeclinationCached()), star, sunSize, clearness));
 
-        Planet moon = home.getSatellites().stream().filter(satellite -> !(satellite instanceof GlobeObserver)).findFirst().orElse(null);
         float lit = getLunarIllumination();
         if (moon != null && !(CONFIG.hideNewMoon && lit < 0.02F)) {
-            float moonSize = (float) (DISTANCE * MathFuncs.tan(moon.getAngularSize(cameraPoint) / 2.0) * Astrocraft.getLunarScaleCached());
+            float size = (float) (moonSize * Astrocraft.getLunarScaleCached());
             double moonRA = tropical - Astrocraft.getPhaseAngle() - 180.0;
-            drawSprite(bufferBuilder, sky, sprite(place(moonRA, Astrocraft.getLunarDeclinationCached()), moon, moonSize, lit * Astrocraft.getLunarUneclipsed() * clearness));
+            drawSprite(bufferBuilder, sky, sprite(place(moonRA, Astrocraft.getLunarDeclinationCached()), moon, size, lit * Astrocraft.getLunarUneclipsed() * clearness));
         }
 
         RenderSystem.setShader(GameRenderer::m_172811_);
