@@ -187,6 +187,7 @@ public class Astrocraft implements ModInitializer {
 
 	// Setup the observer
 	public static void loadObserver() {
+		if (observer instanceof GlobeObserver) observer.getParent().getSatellites().remove(observer);
 		observerPlanet = searchPlanets(CONFIG.observerPlanet);
 		observer = observerPlanet;
 
@@ -236,20 +237,23 @@ public class Astrocraft implements ModInitializer {
 				// Load Star Catalog
 				try (InputStream stream = manager.m_215595_(ResourceLocation.m_214293_(MOD_ID, "stars"))) {
 					Star.loadFixedStars(stream);
-				} catch (Exception ignored) {
+				} catch (Exception e) {
+					log(Level.WARN, "Could not load the star catalogue: " + e);
 				}
 
 				// Constellation data
 				try (InputStream stream = manager.m_215595_(ResourceLocation.m_214293_(MOD_ID, "constellations.txt"))) {
 					ConstellationRenderer.loadConstellations(stream);
-				} catch (Exception ignored) {
+				} catch (Exception e) {
+					log(Level.WARN, "Could not load the constellations: " + e);
 				}
 
 				// Asteroid data
 				try (InputStream stream = manager.m_215595_(ResourceLocation.m_214293_(MOD_ID, "asteroids.txt"))) {
 					loadAsteroids(stream);
 					loadPlanets();
-				} catch (Exception ignored) {
+				} catch (Exception e) {
+					log(Level.WARN, "Could not load the asteroids: " + e);
 				}
 			}
 		});

@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader.Draw;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.Comparator;
@@ -12,9 +15,12 @@ import java.util.List;
 
 import mod.lwhrvw.astrocraft.config.AstrocraftConfig;
 import mod.lwhrvw.astrocraft.deepsky.ConfigurableDSO;
+import mod.lwhrvw.astrocraft.overlays.GridRenderer;
 
 import net.minecraft.client.renderer.GameRenderer;
 
+import org.joml.Matrix4f;
+import org.joml.Vector3d;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
@@ -105,6 +111,13 @@ class SkyFrameTest extends GameTest {
             Vector3f pole = new Vector3f(ecliptic.get(0)).cross(ecliptic.get(30)).normalize();
             double fromEcliptic = Math.toDegrees(Math.asin(Math.abs(pole.dot(new Vector3f(centre).normalize()))));
             assertTrue(fromEcliptic < angle(point(sun.vertices().get(0)), point(sun.vertices().get(1))) / 2.0, "day " + day);
+
+            BufferBuilder legacy = VersionUtils.setupBuffer(Tesselator.m_85913_().m_85915_(), VertexFormat.Mode.DEBUG_LINES, DefaultVertexFormat.f_85815_);
+            new GridRenderer().legacy(legacy, new Matrix4f());
+            Vector3d eclipticPole = Star.getSkyDirection(0.0, 0.0).cross(Star.getSkyDirection(90.0, Astrocraft.getObliquity())).normalize();
+            for (BufferBuilder.Vertex vertex : legacy.m_231175_().vertices()) {
+                assertTrue(Math.toDegrees(Math.asin(Math.abs(eclipticPole.dot(new Vector3d(point(vertex)).normalize())))) < 1.0, "legacy, day " + day);
+            }
         }
     }
 

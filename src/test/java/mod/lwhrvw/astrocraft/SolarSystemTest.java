@@ -47,6 +47,10 @@ class SolarSystemTest extends GameTest {
         assertEquals(Astrocraft.getGlobeAltitude(), observer.getPosition().distance(moon.getPosition()), 1e-15);
         assertFalse(observer.hasThinAtmosphere());
         assertEquals(moon.getSolarAngle(), observer.getSolarAngle());
+
+        Astrocraft.loadRenderData();
+        Astrocraft.loadRenderData();
+        assertEquals(List.of(Astrocraft.getObserver()), moon.getSatellites());
     }
 
     // The tropical angle's advance in one day

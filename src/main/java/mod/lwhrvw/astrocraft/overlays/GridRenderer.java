@@ -24,13 +24,12 @@ public class GridRenderer extends MathFuncs {
         // Ecliptic
         if (Astrocraft.CONFIG.showEcliptic) {
             for (double ra = 0; ra < 360; ra += 1) {
-                // The tropical angle is subtracted here and again inside Line.render, so the
-                // ecliptic is offset by it twice.
+                // The tropical angle is subtracted here and again inside Line.render; with the
+                // ecliptic's declination at offset ra from the sun, each point lands on the ecliptic.
                 double sra = ra - Astrocraft.getTropicalAngle();
-                // Declination is negated so that the line lands on the side Line.render expects.
-                double sde = -Astrocraft.getEclipticDeclination(ra);
+                double sde = Astrocraft.getEclipticDeclination(ra);
                 double dra = ra + 1 - Astrocraft.getTropicalAngle();
-                double dde = -Astrocraft.getEclipticDeclination(ra + 1);
+                double dde = Astrocraft.getEclipticDeclination(ra + 1);
                 Line line = new Line(sra, sde, dra, dde);
                 line.render(bb, matrix, new Vector4f(1, 1, 0, 0.35f));
             }
