@@ -78,8 +78,6 @@ public class MixinClientWorld {
         ordinal = 2
     )
     private float injectSkyColor(float skyBrightness) {
-        Minecraft client = Minecraft.m_91087_();
-        float playerY = client.f_91074_ != null ? (float) client.f_91074_.m_20186_() : 0;
         // Unless legacy mode is on, use the computed sky brightness instead of the vanilla one.
         if (!CONFIG.legacyMoon) {
             skyBrightness = (float)Star.getSkyBrightness();
@@ -175,10 +173,8 @@ public class MixinClientWorld {
         sunLight *= Astrocraft.getSolarUneclipsed();
         sunLight *= 0.01f * CONFIG.sunLight;
 
-        float light = sunLight;
-
         // Use the brighter of sun and moon.
-        light = Math.max(sunLight, moonLight);
+        float light = Math.max(sunLight, moonLight);
 
         if (!CONFIG.legacyMoon) {
             // The computed surface brightness replaces sun and moon light, but weather and ambient
