@@ -353,8 +353,7 @@ public class Astrocraft implements ModInitializer {
 		if (!CONFIG.angledSky) return 0;
 
 		// Example: obliquity 23.45, tropical angle 90 and offset 0 give a declination of 23.45.
-		double dec = getObliquity() * Math.sin(Math.toRadians(getTropicalAngle() - sunOffset));
-		return dec;
+		return getObliquity() * Math.sin(Math.toRadians(getTropicalAngle() - sunOffset));
 	}
 
 	// Computes and retrieves the solar declination
@@ -602,7 +601,7 @@ public class Astrocraft implements ModInitializer {
 		if (client.f_91074_ == null) return 0;
 		// blocks90 blocks span a quarter of a 12742 km-diameter circumference (π·12742/4 km).
 		// Height is measured from Y 64.
-		double altKm = getObserverPlanet().getDiameter() + (client.f_91074_.m_20186_() - 64.0) / CONFIG.earthGlobe.blocks90 / 4.0 * Math.PI * 12742.0;
+		double altKm = getObserverPlanet().getDiameter() + (client.f_91074_.m_20186_() - 64.0) / CONFIG.earthGlobe.blocks90 / 4.0 * Math.PI * Planet.EARTH_DIAMETER;
 		// 6.6846e-09 AU per km (1 AU ≈ 1.496e8 km).
 		return altKm * 6.6846e-09;
 	}

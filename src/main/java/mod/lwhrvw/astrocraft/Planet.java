@@ -21,7 +21,7 @@ public class Planet {
 
     public static final double AU_KM = 1.495978707e8;
     public static final double PARSEC_AU = 206264.806;
-    private static final double EARTH_DIAMETER = 12742.0;
+    public static final double EARTH_DIAMETER = 12742.0;
     private static final double ECLIPTIC_OBLIQUITY = 23.44;    // The ecliptic's tilt to Earth's equator
 
     private final String name;
